@@ -1,0 +1,142 @@
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class UrlUtils {
+    public static boolean verbose = false;
+
+    private static final String[] STRINGS = {
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode("")
+    };
+
+    // Decodes a string stored in XOR-encoded form.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 126;
+                    break;
+                case 1:
+                    key = 64;
+                    break;
+                case 2:
+                    key = 102;
+                    break;
+                case 3:
+                    key = 54;
+                    break;
+                default:
+                    key = 8;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+    
+    /**
+     * Fetch the given http: or file: URL from a server, and return it as an array of bytes.
+     */
+    public static byte[] fetchBytes(URL url) {
+        System.out.println(STRINGS[0] + url.toString());
+        
+        URLConnection connection = null;
+        try {
+            connection = url.openConnection();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        connection.setDoInput(true);
+        connection.setUseCaches(false);
+        
+        InputStream instream = null;
+        try {
+            instream = new BufferedInputStream(connection.getInputStream());
+            System.out.println(STRINGS[1] + instream.available());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        
+        return UrlUtils.readAll(instream);
+    }
+    
+    
+    /**
+     * Reads the bytes currently available from the InputStream.
+     * @param in InputStream to read from
+     * @return the bytes read, or null if reading failed
+     */	
+    public static byte[] readAll(InputStream in) {
+        byte[] fileData = null;
+        
+        try {
+            fileData = new byte[in.available()];
+            in.read(fileData);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return fileData;
+    }
+    
+    
+    
+    /**
+     * Encode the array of bytes as a BASE64 String.
+     */
+    public static String encodeBase64(byte[] bytes) {
+        String encodedData = null;
+        BASE64Encoder encoder = new BASE64Encoder();
+        encodedData = encoder.encode(bytes);
+        return encodedData;
+    }
+    
+    /**
+     * Decode the given BASE64 bytes back into a byte[]
+     */
+    public static byte[] decodeBase64(String base64string) throws IOException {
+        byte[] decodedData = null;
+        
+        BASE64Decoder decoder = new BASE64Decoder();
+        decodedData = decoder.decodeBuffer(base64string);
+        
+        return decodedData;
+    }
+    
+    /**
+     * Build a URL from the part of base before the last occurrence of a marker string,
+     * a separator string and the relative part.
+     */
+    public static URL resolveUrl(String base, String relative) throws MalformedURLException {
+        boolean oldTestValue = UrlUtils.verbose;
+        
+        System.out.println(STRINGS[4] + base);
+        
+        String urlPrefix = base.substring(0, base.lastIndexOf(
+                STRINGS[5]));
+        
+        URL base_url = null;
+        try {
+            base_url = new URL(urlPrefix + STRINGS[3] + relative);
+        } catch (MalformedURLException e) {
+            throw e;
+        }
+        System.out.println(STRINGS[2] + base_url.toString());
+        
+        if (oldTestValue) DebugFlags.enabled = !DebugFlags.enabled;
+        
+        return base_url;
+    }
+}
