@@ -136,7 +136,7 @@ public class ColorPalette {
 
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 'z';
 		}
 

@@ -976,7 +976,7 @@ public class ElapsedTime
 
     private static char[] decodeChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ 81);
+        if (c.length == 1) c[0] = (char) (c[0] ^ 81);
         return c;
     }
 

@@ -487,7 +487,7 @@ public void setCountingEnabled(boolean bool)
 private static char[] encodeChars(String decStr)
 {
 	char[] str = decStr.toCharArray();
-	if (str.length < 2) str[0] ^= 7;
+	if (str.length == 1) str[0] ^= 7;
 	return str;
 } // encodeChars
 

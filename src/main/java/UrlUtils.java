@@ -4,9 +4,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class UrlUtils {
     public static boolean verbose = false;
@@ -97,22 +95,14 @@ public class UrlUtils {
      * Encode the array of bytes as a BASE64 String.
      */
     public static String encodeBase64(byte[] bytes) {
-        String encodedData = null;
-        BASE64Encoder encoder = new BASE64Encoder();
-        encodedData = encoder.encode(bytes);
-        return encodedData;
+        return Base64.getMimeEncoder().encodeToString(bytes);
     }
     
     /**
      * Decode the given BASE64 bytes back into a byte[]
      */
     public static byte[] decodeBase64(String base64string) throws IOException {
-        byte[] decodedData = null;
-        
-        BASE64Decoder decoder = new BASE64Decoder();
-        decodedData = decoder.decodeBuffer(base64string);
-        
-        return decodedData;
+        return Base64.getMimeDecoder().decode(base64string);
     }
     
     /**
