@@ -15,7 +15,8 @@ public class DialView extends BaseCanvas implements ActionListener {
     private Color handColor;
     private Font font;
     private TimerListener listener;
-    int angle, target, direction;
+    int angle;
+    private int target, direction;
     private int stepSize = 720;
     private String mode;
     private Timer timer = new Timer(40, this);

@@ -8,6 +8,9 @@ import java.awt.event.ActionListener;
 public class InfoWindow extends Frame {
     private TextWrapPanel textPanel;
 
+    /**
+     * @param listener the applet's listener, as TallyFrame takes it; no control here needs it.
+     */
     public InfoWindow(Applet applet, ActionListener listener) {
         super();
         textPanel = new TextWrapPanel(applet.getParameter("info"), 400, 300);

@@ -205,7 +205,7 @@ public class ElapsedTimeTest {
         }
         pick(applet.roundingChoice, 2);
         assertTrue(applet.plusOneButton.isVisible());
-        roundWhere(applet, e -> applet.startAngle % 5 != 0 && e > 60);
+        roundWhere(applet, e -> applet.startAngle % 5 != 0 && e > 180);
 
         pick(applet.speedChoice, 1);
         int grandTotal = applet.choicePicker.grandTotal;
