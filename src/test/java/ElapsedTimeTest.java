@@ -76,6 +76,14 @@ public class ElapsedTimeTest {
             fire(applet.newGameButton);
     }
 
+    /** Ten new games, each starting and ending on a multiple of the given minutes. */
+    static void assertRoundsOn(ElapsedTime applet, int minutes) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            fire(applet.newGameButton);
+            assertEquals(0, applet.startAngle % minutes + applet.targetAngle % minutes);
+        }
+    }
+
     static ElapsedTime start(Map<String, String> extra) throws Exception {
         ElapsedTime applet = new ElapsedTime();
         Hashtable parameters = ParameterLoader.load(applet);
@@ -192,17 +200,11 @@ public class ElapsedTimeTest {
     void roundingSetsTheRoundsAndFieldsAndSlowSpeedsAnimate() throws Exception {
         ElapsedTime applet = start();
         assertFalse(applet.minutesField.isVisible());
-        for (int i = 0; i < 10; i++) {
-            fire(applet.newGameButton);
-            assertEquals(0, applet.startAngle % 60 + applet.targetAngle % 60);
-        }
+        assertRoundsOn(applet, 60);
         pick(applet.roundingChoice, 1);
         assertTrue(applet.minutesField.isVisible());
         assertFalse(applet.plusOneButton.isVisible());
-        for (int i = 0; i < 10; i++) {
-            fire(applet.newGameButton);
-            assertEquals(0, applet.startAngle % 5 + applet.targetAngle % 5);
-        }
+        assertRoundsOn(applet, 5);
         pick(applet.roundingChoice, 2);
         assertTrue(applet.plusOneButton.isVisible());
         roundWhere(applet, e -> applet.startAngle % 5 != 0 && e > 180);
