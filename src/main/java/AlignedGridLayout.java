@@ -186,7 +186,7 @@ public class AlignedGridLayout implements LayoutManager {
 		else
 			if (alignment.equals(strings[13])) {
 				startX = insets.left + ((containerWidth - compWidth) / 2);
-				startY = containerHeight - compHeight - insets.bottom;
+				startY = insets.top + containerHeight - compHeight;
 
 				if (toggled) {
 					startX = insets.left + ((containerWidth - compWidth) / 2);
@@ -195,8 +195,8 @@ public class AlignedGridLayout implements LayoutManager {
 			}
 			else
 				if (alignment.equals(strings[12])) {
-					startX = containerWidth - compWidth - insets.right;
-					startY = insets.top - ((containerHeight - compHeight) / 2);
+					startX = insets.left + containerWidth - compWidth;
+					startY = insets.top + ((containerHeight - compHeight) / 2);
 			
 					if (toggled) {
 						startX = insets.left + ((containerWidth - compWidth) / 2);
@@ -206,7 +206,7 @@ public class AlignedGridLayout implements LayoutManager {
 				else
 					if (alignment.equals(strings[11])) {
 						startX = insets.left;
-						startY = insets.top - ((containerHeight - compHeight) / 2);
+						startY = insets.top + ((containerHeight - compHeight) / 2);
 
 						if (toggled) {
 							startX = insets.left + ((containerWidth - compWidth) / 2);
@@ -215,7 +215,7 @@ public class AlignedGridLayout implements LayoutManager {
 					}
 					else
 						if (alignment.equals(strings[6])) {
-							startX = containerWidth - compWidth - insets.right;
+							startX = insets.left + containerWidth - compWidth;
 							startY = insets.top;
 
 							if (toggled) {
@@ -235,8 +235,8 @@ public class AlignedGridLayout implements LayoutManager {
 							}
 							else
 								if (alignment.equals(strings[5])) {
-									startX = containerWidth - compWidth - insets.right;
-									startY = containerHeight - compHeight - insets.bottom;
+									startX = insets.left + containerWidth - compWidth;
+									startY = insets.top + containerHeight - compHeight;
 
 									if (toggled) {
 										startX = insets.left + ((containerWidth - compWidth) / 2);
@@ -246,7 +246,7 @@ public class AlignedGridLayout implements LayoutManager {
 								else
 									if (alignment.equals(strings[4])) {
 										startX = insets.left;
-										startY = containerHeight - compHeight - insets.bottom;
+										startY = insets.top + containerHeight - compHeight;
 
 										if (toggled) {
 											startX = insets.left + ((containerWidth - compWidth) / 2);
@@ -456,8 +456,8 @@ public class AlignedGridLayout implements LayoutManager {
 			container.getSize().width - insets.left - insets.right,
 			containerHeight =
 			container.getSize().height - insets.top - insets.bottom,
-			preferredGridWidth = preferred.width, preferredGridHeight =
-			preferred.height, remainder, index, columnSpace =
+			preferredGridWidth = preferred.width - insets.left - insets.right, preferredGridHeight =
+			preferred.height - insets.top - insets.bottom, remainder, index, columnSpace =
 			containerWidth - (actualColumns - 1) * hgap,
 			rowSpace = containerHeight - (actualRows - 1) * vgap,
 			preferredColumnSpace =

@@ -696,8 +696,7 @@ public class ElapsedTime
         if (currentAngle == targetAngle) {
             statusLabel.setTextColor(goodColor);
             statusLabel.setTextFont(boldLargeFont);
-            statusLabel.setText(randomMessages[random.nextInt(randomMessages.length
-                    - 1)]);
+            statusLabel.setText(randomMessages[random.nextInt(randomMessages.length)]);
             reportState(true);
             submitChoice(true);
             plusHourButton.setEnabled(false);

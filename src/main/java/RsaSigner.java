@@ -120,6 +120,8 @@ public class RsaSigner {
 	public byte[] sign(String mySerial) {
 
 		try {
+			if (signature == null)
+				throw new SignatureException("not initialized for signing");
 			signature.update(mySerial.getBytes());
 			byte[] mySig = signature.sign();
 			return mySig;
@@ -136,9 +138,10 @@ public class RsaSigner {
 	 * 
 	 * @param publicKeyBytes
 	 *            the X.509 encoded bytes of the public key.
-	 * @return The public key, or null if the key specification is invalid.
+	 * @return The public key, or null if there are no bytes or the key specification is invalid.
 	 */
 	private RSAPublicKey parsePublicKey(byte[] publicKeyBytes) {
+		if (publicKeyBytes == null) return null;
 
 		RSAPublicKey key;
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);

@@ -411,7 +411,7 @@ protected int buildSubColumn(int rowsBefore)
         currentRow++;
 
         // FIELDS
-        totalNameField = new TextLabel(labels[7], 20+labelWidth, 2, 0);
+        totalNameField = new TextLabel(labels[7], 20+labelWidth, 30, 0);
         totalSuccessField = new TextLabel(labels[6], 101, 30, 1);
         totalPercentField = new TextLabel(labels[8], 51, 30, 1);
         // PANEL
@@ -435,10 +435,7 @@ public void actionPerformed(ActionEvent ev)
     } // if
     if (ev.getSource() == closeButton)
     {
-        if (applet != null)
-		{
-            this.setVisible(false);
-		}
+        this.setVisible(false);
     } // if
 } // actionPerformed
 

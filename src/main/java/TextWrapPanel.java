@@ -155,8 +155,7 @@ public class TextWrapPanel extends BaseCanvas {
                     Font subscriptFont = new Font( originalFont.getName(), (this.bold ? Font.BOLD : originalFont.getStyle()), originalFont.getSize() - 3);
                     graphics.setFont(subscriptFont);
                     y += metrics.getMaxDescent();
-                }
-                if (aPair.count == -2) {
+                } else if (aPair.count == -2) {
                     Font superscriptFont = new Font( originalFont.getName(), (this.bold ? Font.BOLD : originalFont.getStyle()), originalFont.getSize() - 3);
                     graphics.setFont(superscriptFont);
                     y -= (metrics.getAscent()/2 - getCharOffset(aPair.symbol, metrics));

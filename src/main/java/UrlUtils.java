@@ -46,7 +46,8 @@ public class UrlUtils {
     }
     
     /**
-     * Fetch the given http: or file: URL from a server, and return it as an array of bytes.
+     * Fetch the given http: or file: URL from a server, and return it as an array of bytes,
+     * or null if it cannot be opened.
      */
     public static byte[] fetchBytes(URL url) {
         System.out.println(STRINGS[0] + url.toString());
@@ -56,6 +57,7 @@ public class UrlUtils {
             connection = url.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         connection.setDoInput(true);
         connection.setUseCaches(false);
@@ -66,6 +68,7 @@ public class UrlUtils {
             System.out.println(STRINGS[1] + instream.available());
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         
         return UrlUtils.readAll(instream);
@@ -73,16 +76,15 @@ public class UrlUtils {
     
     
     /**
-     * Reads the bytes currently available from the InputStream.
+     * Reads the bytes of the InputStream to its end, and closes it.
      * @param in InputStream to read from
      * @return the bytes read, or null if reading failed
      */	
     public static byte[] readAll(InputStream in) {
         byte[] fileData = null;
         
-        try {
-            fileData = new byte[in.available()];
-            in.read(fileData);
+        try (in) {
+            fileData = in.readAllBytes();
         } catch (IOException e) {
             e.printStackTrace();
         }

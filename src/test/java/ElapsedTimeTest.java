@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -144,15 +145,17 @@ public class ElapsedTimeTest {
 
         fire(applet.newGameButton);
         roundWhere(applet, e -> e < 660);
+        int attempts = tally.totalCounts[0];
         enter(applet.hoursField, "" + (elapsed(applet) / 60 + 1), applet.hoursField);
         assertEquals(1, tally.successCounts[0]);
-        assertEquals(2, tally.totalCounts[0]);
+        assertEquals(attempts + 1, tally.totalCounts[0]);
 
         check(applet.backwardBox);
         roundWhere(applet, e -> e >= 120);
+        attempts = tally.totalCounts[3];
         enter(applet.hoursField, "1", applet.setButton);
         assertEquals(0, tally.successCounts[3]);
-        assertEquals(1, tally.totalCounts[3]);
+        assertEquals(attempts + 1, tally.totalCounts[3]);
     }
 
     @Test
@@ -289,6 +292,31 @@ public class ElapsedTimeTest {
                 inkedLines++;
         }
         assertTrue(inkedLines >= 4, "lines: " + inkedLines);
+
+        Field field = ElapsedTime.class.getDeclaredField("parameters");
+        field.setAccessible(true);
+        Hashtable parameters = (Hashtable) field.get(null);
+        Object info = parameters.put("info", "2 _2_");
+        try {
+            on(() -> applet.infoWindow.dispose());
+            fire(applet.infoButton);
+        } finally {
+            parameters.put("info", info);
+        }
+        image = (BufferedImage) ((BaseCanvas) applet.infoWindow.getComponent(0)).image;
+        assertTrue(inkHeight(image, 12, 24) < inkHeight(image, 0, 12));
+    }
+
+    /** The height of the ink between the columns from and to. */
+    static int inkHeight(BufferedImage image, int from, int to) {
+        int top = image.getHeight(), bottom = 0;
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = from; x < to; x++)
+                if ((image.getRGB(x, y) & 0xff) < 128) {
+                    top = Math.min(top, y);
+                    bottom = y;
+                }
+        return bottom - top;
     }
 
     @Test

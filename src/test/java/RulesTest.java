@@ -3,6 +3,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Panel;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -12,6 +15,8 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The rules that the jobs rest on, and the helpers that came with the program.
@@ -73,6 +78,7 @@ public class RulesTest {
         tally.recordAttempt(1);
         tally.recordAttempt(2);
         tally.refresh();
+        assertEquals(30, tally.totalNameField.getPreferredSize().height);
         assertEquals("11", tally.successFields[0].lines[0]);
         assertEquals("11", tally.altSuccessFields[0].lines[0]);
         assertEquals("01", tally.altSuccessFields[1].lines[0]);
@@ -89,6 +95,24 @@ public class RulesTest {
         File file = new File(dir, "data.bin");
         Files.write(file.toPath(), data);
         assertArrayEquals(data, UrlUtils.fetchBytes(file.toURI().toURL()));
+        assertNull(UrlUtils.fetchBytes(new File(dir, "missing.bin").toURI().toURL()));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data, 0, 100);
+                out.flush();
+                Thread.sleep(300);
+                out.write(data, 100, 200);
+            } catch (InterruptedException e) {
+            }
+        });
+        server.start();
+        try {
+            assertArrayEquals(data, UrlUtils.fetchBytes(new URL("http://localhost:" + server.getAddress().getPort() + "/")));
+        } finally {
+            server.stop(0);
+        }
 
         String base64 = UrlUtils.encodeBase64(data);
         assertTrue(base64.contains("\n"));
@@ -118,6 +142,9 @@ public class RulesTest {
                 "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024);
         assertEquals(pair.getPublic(), signer.publicKey);
         assertTrue(Arrays.equals(pair.getPrivate().getEncoded(), signer.privateKey.getEncoded()));
+        assertNull(signer.sign("serial"));
+        String privateKey = UrlUtils.encodeBase64(pair.getPrivate().getEncoded());
+        assertNull(new RsaSigner(null, url + ".missing", privateKey, "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024).publicKey);
 
         RsaSigner broken = new RsaSigner(null, url, UrlUtils.encodeBase64(new byte[]{1, 2, 3}),
                 "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024);
