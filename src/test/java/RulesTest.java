@@ -137,13 +137,12 @@ public class RulesTest {
         File file = new File(dir, "public.der");
         Files.write(file.toPath(), pair.getPublic().getEncoded());
         String url = file.toURI().toString();
+        String privateKey = UrlUtils.encodeBase64(pair.getPrivate().getEncoded());
 
-        RsaSigner signer = new RsaSigner(null, url, UrlUtils.encodeBase64(pair.getPrivate().getEncoded()),
-                "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024);
+        RsaSigner signer = new RsaSigner(null, url, privateKey, "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024);
         assertEquals(pair.getPublic(), signer.publicKey);
         assertTrue(Arrays.equals(pair.getPrivate().getEncoded(), signer.privateKey.getEncoded()));
         assertNull(signer.sign("serial"));
-        String privateKey = UrlUtils.encodeBase64(pair.getPrivate().getEncoded());
         assertNull(new RsaSigner(null, url + ".missing", privateKey, "RSA", "RSA/ECB/PKCS1Padding", "RSA", 1024).publicKey);
 
         RsaSigner broken = new RsaSigner(null, url, UrlUtils.encodeBase64(new byte[]{1, 2, 3}),
