@@ -17,13 +17,15 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 public class RsaSigner {
 
 	protected Applet applet;
 
 	protected String algorithm, cipherName;
 
-	protected CryptoProvider provider;
+	protected BouncyCastleProvider provider;
 
 	protected String keyAlgorithm;
 
@@ -57,7 +59,7 @@ public class RsaSigner {
 
 	public RsaSigner(Applet applet, String publicKeyUrl, String privateKeyBase64, String algorithm, String cipherName, String keyAlgorithm, int blockSize) {
 		this.applet = applet;
-		provider = new CryptoProvider();
+		provider = new BouncyCastleProvider();
 		Security.addProvider(provider);
 		this.algorithm = algorithm;
 		this.cipherName = cipherName;
