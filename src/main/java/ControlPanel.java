@@ -22,11 +22,11 @@ public class ControlPanel extends Panel implements ActionListener {
         add(countingButton);
     }
 
-    public Button firstButton() {
+    public Button scoreButton() {
         return scoreButton;
     }
 
-    public Button secondButton() {
+    public Button countingButton() {
         return countingButton;
     }
 

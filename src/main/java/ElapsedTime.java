@@ -115,10 +115,10 @@ public class ElapsedTime
     Choice speedChoice;
 
     RandomSource random = new RandomSource();
-    DialView hourDial, minuteDial, secondDial;
+    DialView startDial, currentDial, endDial;
     int startAngle, currentAngle, targetAngle;
 
-    CheckboxGroup modeGroup, hourGroup, minuteGroup, secondGroup;
+    CheckboxGroup modeGroup, startGroup, currentGroup, endGroup;
     Checkbox forwardBox, backwardBox;
 
     /**
@@ -153,7 +153,7 @@ public class ElapsedTime
     /**
      * Rows holding each dial with its label and checkboxes.
      */
-    Panel hourRow, minuteRow, secondRow;
+    Panel startRow, currentRow, endRow;
 
     /**
      * Panel holding the direction, rounding and speed choices.
@@ -172,16 +172,16 @@ public class ElapsedTime
 
     boolean pending = false;
 
-    TallyFrame choicePicker;
+    TallyFrame tally;
     ControlPanel controlPanel;
 
     /**
      * Stuff for choosing the dial setting actions.
      */
-    Panel hourCheckPanel, minuteCheckPanel, secondCheckPanel;
-    Checkbox hourOnBox, minuteOnBox, secondOnBox;
-    Checkbox hourOffBox, minuteOffBox, secondOffBox;
-    private TextLabel elapsedLabel, statusLabel, secondsLabel;
+    Panel startCheckPanel, currentCheckPanel, endCheckPanel;
+    Checkbox startOnBox, currentOnBox, endOnBox;
+    Checkbox startOffBox, currentOffBox, endOffBox;
+    private TextLabel elapsedLabel, statusLabel, minutesLabel;
     private MessageDialog messageDialog;
     private int direction = 1;
     private int tickCount;
@@ -192,7 +192,7 @@ public class ElapsedTime
     Button infoButton;
     InfoWindow infoWindow;
     private ServerConnection connection;
-    private int previousMode;
+    private int previousRounding;
     public static boolean toggled;
 
     static {
@@ -228,8 +228,8 @@ public class ElapsedTime
             if (x1) break;
         }
 
-        choicePicker = new TallyFrame(counters, strings[24], true, this, this);
-        controlPanel = new ControlPanel(choicePicker);
+        tally = new TallyFrame(counters, strings[24], true, this, this);
+        controlPanel = new ControlPanel(tally);
         buildMainPanel();
         buildDialPanels();
         buildButtons();
@@ -245,9 +245,9 @@ public class ElapsedTime
                 System.out.println(ConfigKeys.keys[i] + strings[27] + getParameter(ConfigKeys.keys[i]));
                 if (x1) break;
             }
-        boolean isConnected = getParameter(ConfigKeys.keys[5]) != null &&
+        boolean shouldConnect = getParameter(ConfigKeys.keys[5]) != null &&
                 new Boolean(getParameter(ConfigKeys.keys[5])).booleanValue();
-        if (isConnected) {
+        if (shouldConnect) {
             connection = new ServerConnection(getParameter(ConfigKeys.keys[2]),
                     Integer.parseInt(getParameter(ConfigKeys.keys[3])),
                     getParameter(ConfigKeys.keys[4]), Integer.parseInt(
@@ -326,9 +326,9 @@ public class ElapsedTime
         buildCheckboxRows();
         buildDialRows();
         dialsPanel = new Panel(new FlowLayout());
-        dialsPanel.add(hourRow);
-        dialsPanel.add(minuteRow);
-        dialsPanel.add(secondRow);
+        dialsPanel.add(startRow);
+        dialsPanel.add(currentRow);
+        dialsPanel.add(endRow);
 
         add(strings[23], dialsPanel);
 
@@ -339,9 +339,9 @@ public class ElapsedTime
         int size = 150;
         int offset = 0;
 
-        hourDial = new DialView(size, offset, Color.cyan, baseFont, this);
-        minuteDial = new DialView(size, offset, Color.green, baseFont, this);
-        secondDial = new DialView(size, offset, Color.magenta, baseFont, this);
+        startDial = new DialView(size, offset, Color.cyan, baseFont, this);
+        currentDial = new DialView(size, offset, Color.green, baseFont, this);
+        endDial = new DialView(size, offset, Color.magenta, baseFont, this);
     }
 
 
@@ -350,31 +350,31 @@ public class ElapsedTime
      */
     public void buildCheckboxRows() {
         boolean x = toggled;
-        hourCheckPanel = new Panel(new FlowLayout());
-        hourGroup = new CheckboxGroup();
-        hourOnBox = new Checkbox(strings[17], hourGroup, true);
-        hourOffBox = new Checkbox(strings[16], hourGroup, false);
-        hourOnBox.addItemListener(this);
-        hourOffBox.addItemListener(this);
+        startCheckPanel = new Panel(new FlowLayout());
+        startGroup = new CheckboxGroup();
+        startOnBox = new Checkbox(strings[17], startGroup, true);
+        startOffBox = new Checkbox(strings[16], startGroup, false);
+        startOnBox.addItemListener(this);
+        startOffBox.addItemListener(this);
 
-        hourCheckPanel.add(hourOnBox);
-        hourCheckPanel.add(hourOffBox);
-        minuteCheckPanel = new Panel(new FlowLayout());
-        minuteGroup = new CheckboxGroup();
-        minuteOnBox = new Checkbox(strings[17], minuteGroup, true);
-        minuteOffBox = new Checkbox(strings[16], minuteGroup, false);
-        minuteOnBox.addItemListener(this);
-        minuteOffBox.addItemListener(this);
-        minuteCheckPanel.add(minuteOnBox);
-        minuteCheckPanel.add(minuteOffBox);
-        secondCheckPanel = new Panel(new FlowLayout());
-        secondGroup = new CheckboxGroup();
-        secondOnBox = new Checkbox(strings[17], secondGroup, true);
-        secondOffBox = new Checkbox(strings[16], secondGroup, false);
-        secondOnBox.addItemListener(this);
-        secondOffBox.addItemListener(this);
-        secondCheckPanel.add(secondOnBox);
-        secondCheckPanel.add(secondOffBox);
+        startCheckPanel.add(startOnBox);
+        startCheckPanel.add(startOffBox);
+        currentCheckPanel = new Panel(new FlowLayout());
+        currentGroup = new CheckboxGroup();
+        currentOnBox = new Checkbox(strings[17], currentGroup, true);
+        currentOffBox = new Checkbox(strings[16], currentGroup, false);
+        currentOnBox.addItemListener(this);
+        currentOffBox.addItemListener(this);
+        currentCheckPanel.add(currentOnBox);
+        currentCheckPanel.add(currentOffBox);
+        endCheckPanel = new Panel(new FlowLayout());
+        endGroup = new CheckboxGroup();
+        endOnBox = new Checkbox(strings[17], endGroup, true);
+        endOffBox = new Checkbox(strings[16], endGroup, false);
+        endOnBox.addItemListener(this);
+        endOffBox.addItemListener(this);
+        endCheckPanel.add(endOnBox);
+        endCheckPanel.add(endOffBox);
         if (x)
             DebugFlags.enabled = !DebugFlags.enabled;
     }
@@ -383,24 +383,24 @@ public class ElapsedTime
      * Add the rows containing the dials and their checkboxes.
      */
     public void buildDialRows() {
-        hourRow = new Panel(new ColumnLayout(strings[36]));
+        startRow = new Panel(new ColumnLayout(strings[36]));
         TextLabel label = new TextLabel(strings[54], 100, 40, 2);
         label.setTextFont(boldSmallFont);
-        hourRow.add(strings[23], label);
-        hourRow.add(strings[23], hourDial);
-        hourRow.add(strings[23], hourCheckPanel);
-        minuteRow = new Panel(new ColumnLayout(strings[36]));
+        startRow.add(strings[23], label);
+        startRow.add(strings[23], startDial);
+        startRow.add(strings[23], startCheckPanel);
+        currentRow = new Panel(new ColumnLayout(strings[36]));
         label = new TextLabel(strings[52], 100, 40, 2);
         label.setTextFont(boldSmallFont);
-        minuteRow.add(strings[23], label);
-        minuteRow.add(strings[23], minuteDial);
-        minuteRow.add(strings[23], minuteCheckPanel);
-        secondRow = new Panel(new ColumnLayout(strings[36]));
+        currentRow.add(strings[23], label);
+        currentRow.add(strings[23], currentDial);
+        currentRow.add(strings[23], currentCheckPanel);
+        endRow = new Panel(new ColumnLayout(strings[36]));
         label = new TextLabel(strings[53], 100, 40, 2);
         label.setTextFont(boldSmallFont);
-        secondRow.add(strings[23], label);
-        secondRow.add(strings[23], secondDial);
-        secondRow.add(strings[23], secondCheckPanel);
+        endRow.add(strings[23], label);
+        endRow.add(strings[23], endDial);
+        endRow.add(strings[23], endCheckPanel);
     }
 
     /**
@@ -483,9 +483,9 @@ public class ElapsedTime
         setCard.add(new TextLabel(strings[32], 60, 30, 0));
         minutesField = new TimeField("", 5);
         setCard.add(minutesField);
-        setCard.add(secondsLabel =
+        setCard.add(minutesLabel =
                 new TextLabel(strings[31], 80, 30, 0));
-        secondsLabel.setVisible(false);
+        minutesLabel.setVisible(false);
         minutesField.setVisible(false);
         minutesField.addActionListener(this);
         setButton = new Button(strings[34]);
@@ -500,7 +500,7 @@ public class ElapsedTime
     public void itemStateChanged(ItemEvent e) {
 
         if (e.getSource() == modeGroup.getSelectedCheckbox()) {
-            if (choicePicker.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
+            if (tally.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
                 boolean wasBackward = modeGroup.getSelectedCheckbox() == backwardBox;
                 if (wasBackward) {
                     modeGroup.setSelectedCheckbox(forwardBox);
@@ -519,9 +519,9 @@ public class ElapsedTime
             newRound();
         }
 
-        hourDial.setMode(hourGroup.getSelectedCheckbox().getLabel());
-        minuteDial.setMode(minuteGroup.getSelectedCheckbox().getLabel());
-        secondDial.setMode(secondGroup.getSelectedCheckbox().getLabel());
+        startDial.setMode(startGroup.getSelectedCheckbox().getLabel());
+        currentDial.setMode(currentGroup.getSelectedCheckbox().getLabel());
+        endDial.setMode(endGroup.getSelectedCheckbox().getLabel());
 
         if (speedChoice.getSelectedIndex() == 1 && anyDialSet())
             stepSize = (direction > 0) ? +5 : -5;
@@ -531,30 +531,30 @@ public class ElapsedTime
             stepSize = (direction > 0) ? +5 : -5;
 
         if (speedChoice.getSelectedIndex() == 0 && anyDialSet()) {
-            hourDial.setAngle(startAngle);
-            minuteDial.setAngle(currentAngle);
-            secondDial.setAngle(targetAngle);
+            startDial.setAngle(startAngle);
+            currentDial.setAngle(currentAngle);
+            endDial.setAngle(targetAngle);
 
-            hourDial.redraw();
-            minuteDial.redraw();
-            secondDial.redraw();
+            startDial.redraw();
+            currentDial.redraw();
+            endDial.redraw();
             setControlsEnabled(true);
             checkResult();
         }
 
         if (e.getSource() == roundingChoice) {
-            int x = roundingChoice.getSelectedIndex();
-            if (choicePicker.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
-                roundingChoice.select(previousMode);
+            int rounding = roundingChoice.getSelectedIndex();
+            if (tally.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
+                roundingChoice.select(previousRounding);
                 reportState(false);
                 submitChoice(false);
-                roundingChoice.select(x);
+                roundingChoice.select(rounding);
             }
-            previousMode = x;
+            previousRounding = rounding;
             plusOneButton.setVisible(roundingChoice.getSelectedIndex() == 2);
             plusMinuteButton.setVisible(roundingChoice.getSelectedIndex() != 0);
             minutesField.setVisible(roundingChoice.getSelectedIndex() != 0);
-            secondsLabel.setVisible(roundingChoice.getSelectedIndex() != 0);
+            minutesLabel.setVisible(roundingChoice.getSelectedIndex() != 0);
             newRound();
         }
 
@@ -571,7 +571,7 @@ public class ElapsedTime
             return;
 
         if (e.getSource() == newGameButton) {
-            if (choicePicker.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
+            if (tally.isCountingEnabled() && !pending && ConfigKeys.lockEnabled) {
                 reportState(false);
                 submitChoice(false);
             }
@@ -633,9 +633,9 @@ public class ElapsedTime
         currentAngle %= 720;
 
         if (speedChoice.getSelectedIndex() == 0) {
-            hourDial.setAngle(startAngle);
-            minuteDial.setAngle(currentAngle);
-            secondDial.setAngle(targetAngle);
+            startDial.setAngle(startAngle);
+            currentDial.setAngle(currentAngle);
+            endDial.setAngle(targetAngle);
             setControlsEnabled(true);
             checkResult();
             return;
@@ -644,9 +644,9 @@ public class ElapsedTime
         tickCount = 0;
         direction = clicks;
         stepSize = (direction > 0) ? +5 : -5;
-        hourDial.animateTo(startAngle, stepSize, 0);
-        minuteDial.animateTo(currentAngle, stepSize, 0);
-        secondDial.animateTo(targetAngle, stepSize, 0);
+        startDial.animateTo(startAngle, stepSize, 0);
+        currentDial.animateTo(currentAngle, stepSize, 0);
+        endDial.animateTo(targetAngle, stepSize, 0);
         updateSpeed();
     }
 
@@ -657,10 +657,10 @@ public class ElapsedTime
         int elapsedAngle = currentAngle - startAngle;
         if (elapsedAngle < 0) elapsedAngle += 720;
 
-        int minutes = (elapsedAngle - elapsedAngle % 60) / 60;
-        int seconds = elapsedAngle % 60;
-        String timeString = minutes + strings[18] +
-                seconds + strings[19];
+        int hours = (elapsedAngle - elapsedAngle % 60) / 60;
+        int minutes = elapsedAngle % 60;
+        String timeString = hours + strings[18] +
+                minutes + strings[19];
 
         elapsedLabel.setText(strings[20] + timeString);
     }
@@ -668,16 +668,16 @@ public class ElapsedTime
     /**
      * Enable or disable the buttons and the control panel buttons.
      */
-    public void setControlsEnabled(boolean countEnabled) {
-        resetButton.setEnabled(countEnabled);
-        newGameButton.setEnabled(countEnabled);
-        plusHourButton.setEnabled(countEnabled);
-        plusMinuteButton.setEnabled(countEnabled);
-        plusOneButton.setEnabled(countEnabled);
-        setButton.setEnabled(countEnabled);
-        infoButton.setEnabled(countEnabled);
-        controlPanel.firstButton().setEnabled(countEnabled);
-        controlPanel.secondButton().setEnabled(countEnabled);
+    public void setControlsEnabled(boolean enabled) {
+        resetButton.setEnabled(enabled);
+        newGameButton.setEnabled(enabled);
+        plusHourButton.setEnabled(enabled);
+        plusMinuteButton.setEnabled(enabled);
+        plusOneButton.setEnabled(enabled);
+        setButton.setEnabled(enabled);
+        infoButton.setEnabled(enabled);
+        controlPanel.scoreButton().setEnabled(enabled);
+        controlPanel.countingButton().setEnabled(enabled);
     }
 
     /**
@@ -843,20 +843,20 @@ public class ElapsedTime
      */
     public void submitChoice(boolean success) {
 
-        if (pending || choicePicker == null)
+        if (pending || tally == null)
             return;
 
-        int modulus = roundingChoice.getSelectedIndex();
+        int rounding = roundingChoice.getSelectedIndex();
         int forward = modeGroup.getSelectedCheckbox() == forwardBox ? 0 : 3;
-        int code = modulus + forward;
+        int code = rounding + forward;
 
         if (success) {
             pending = true;
-            choicePicker.recordSuccess(code);
+            tally.recordSuccess(code);
             if (!toggled)
                 return;
         }
-        choicePicker.recordAttempt(code);
+        tally.recordAttempt(code);
     }
 
     /**
@@ -872,8 +872,8 @@ public class ElapsedTime
      * A success is reported only once per round; a failure is always reported.
      */
     public void reportState(boolean success) {
-        if (connection == null || choicePicker == null ||
-                !choicePicker.isCountingEnabled())
+        if (connection == null || tally == null ||
+                !tally.isCountingEnabled())
             return;
 
         if (success && !pending)
@@ -886,7 +886,7 @@ public class ElapsedTime
      * Determine whether any dial reports being set.
      */
     public boolean anyDialSet() {
-        return hourDial.isSet() || minuteDial.isSet() || secondDial.isSet();
+        return startDial.isSet() || currentDial.isSet() || endDial.isSet();
     }
 
     /**
@@ -943,10 +943,10 @@ public class ElapsedTime
             tickStep = 1;
         if (speedChoice.getSelectedIndex() == 0)
             tickStep = 720;
-        minuteDial.setStepSize(tickStep);
-        secondDial.setStepSize(tickStep);
+        currentDial.setStepSize(tickStep);
+        endDial.setStepSize(tickStep);
 
-        hourDial.setStepSize(tickStep);
+        startDial.setStepSize(tickStep);
 
     }
 

@@ -113,33 +113,33 @@ public class ElapsedTimeTest {
             if (f instanceof AppletFrame && f.isShowing())
                 frame = (AppletFrame) f;
         ElapsedTime applet = (ElapsedTime) ((Container) frame.getComponent(0)).getComponent(0);
-        for (Component c : new Component[]{applet.hourDial, applet.minuteDial, applet.secondDial,
+        for (Component c : new Component[]{applet.startDial, applet.currentDial, applet.endDial,
                 applet.roundingChoice, applet.speedChoice, applet.hoursField, applet.setButton,
-                applet.controlPanel.firstButton(), applet.infoButton})
+                applet.controlPanel.scoreButton(), applet.infoButton})
             assertTrue(c.isShowing());
         assertNotEquals(applet.startAngle, applet.targetAngle);
-        assertEquals(applet.startAngle, applet.hourDial.angle);
-        assertEquals(applet.startAngle, applet.minuteDial.angle);
-        assertEquals(applet.targetAngle, applet.secondDial.angle);
+        assertEquals(applet.startAngle, applet.startDial.angle);
+        assertEquals(applet.startAngle, applet.currentDial.angle);
+        assertEquals(applet.targetAngle, applet.endDial.angle);
 
         roundWhere(applet, e -> e > 60);
         pick(applet.speedChoice, 3);
         enter(applet.hoursField, "1", applet.setButton);
-        assertTrue(applet.minuteDial.isSet());
-        int start = applet.startAngle, attempts = applet.choicePicker.grandTotal;
+        assertTrue(applet.currentDial.isSet());
+        int start = applet.startAngle, attempts = applet.tally.grandTotal;
         fire(applet.newGameButton);
         assertEquals(start, applet.startAngle);
-        assertEquals(attempts, applet.choicePicker.grandTotal);
+        assertEquals(attempts, applet.tally.grandTotal);
         pick(applet.speedChoice, 0);
     }
 
     @Test
     void enteringTheElapsedTimeScoresAndPassingOrStoppingShortCountsAnAttempt() throws Exception {
         ElapsedTime applet = start();
-        TallyFrame tally = applet.choicePicker;
+        TallyFrame tally = applet.tally;
         enter(applet.hoursField, "" + elapsed(applet) / 60, applet.setButton);
         assertEquals(applet.targetAngle, applet.currentAngle);
-        assertEquals(applet.targetAngle, applet.minuteDial.angle);
+        assertEquals(applet.targetAngle, applet.currentDial.angle);
         assertEquals(1, tally.successCounts[0]);
         assertEquals(1, tally.totalCounts[0]);
 
@@ -175,19 +175,19 @@ public class ElapsedTimeTest {
             on(() -> dialog.dispose());
             assertEquals(current, applet.currentAngle);
         }
-        assertEquals(0, applet.choicePicker.grandTotal);
+        assertEquals(0, applet.tally.grandTotal);
     }
 
     @Test
     void resetNewGameAndLeavingARoundCountAnAttempt() throws Exception {
         ElapsedTime applet = start();
-        TallyFrame tally = applet.choicePicker;
+        TallyFrame tally = applet.tally;
         roundWhere(applet, e -> e > 60);
         enter(applet.hoursField, "1", applet.setButton);
-        assertEquals((applet.startAngle + 60) % 720, applet.minuteDial.angle);
+        assertEquals((applet.startAngle + 60) % 720, applet.currentDial.angle);
         fire(applet.resetButton);
         assertEquals(applet.startAngle, applet.currentAngle);
-        assertEquals(applet.startAngle, applet.minuteDial.angle);
+        assertEquals(applet.startAngle, applet.currentDial.angle);
 
         int before = tally.totalCounts[0];
         fire(applet.newGameButton);
@@ -213,12 +213,12 @@ public class ElapsedTimeTest {
         roundWhere(applet, e -> applet.startAngle % 5 != 0 && e > 180);
 
         pick(applet.speedChoice, 1);
-        int grandTotal = applet.choicePicker.grandTotal;
+        int grandTotal = applet.tally.grandTotal;
         enter(applet.hoursField, "1", applet.setButton);
         assertTrue(applet.anyDialSet());
-        assertEquals(grandTotal, applet.choicePicker.grandTotal);
+        assertEquals(grandTotal, applet.tally.grandTotal);
         waitUntil(() -> !applet.anyDialSet());
-        assertEquals(applet.currentAngle, applet.minuteDial.angle);
+        assertEquals(applet.currentAngle, applet.currentDial.angle);
         assertTrue(applet.setButton.isEnabled());
 
         int rest = elapsed(applet) - 60;
@@ -227,8 +227,8 @@ public class ElapsedTimeTest {
         assertTrue(applet.anyDialSet());
         pick(applet.speedChoice, 0);
         assertFalse(applet.anyDialSet());
-        assertEquals(applet.targetAngle, applet.minuteDial.angle);
-        assertEquals(1, applet.choicePicker.successCounts[2]);
+        assertEquals(applet.targetAngle, applet.currentDial.angle);
+        assertEquals(1, applet.tally.successCounts[2]);
     }
 
     @Test
@@ -241,14 +241,14 @@ public class ElapsedTimeTest {
         fire(applet.plusMinuteButton);
         fire(applet.plusOneButton);
         assertEquals((start + 66) % 720, applet.currentAngle);
-        assertEquals(applet.currentAngle, applet.minuteDial.angle);
+        assertEquals(applet.currentAngle, applet.currentDial.angle);
     }
 
     @Test
     void scoreWindowShowsCountsAndCountingSwitchesOffAndOn() throws Exception {
         ElapsedTime applet = start();
-        TallyFrame tally = applet.choicePicker;
-        fire(applet.controlPanel.firstButton());
+        TallyFrame tally = applet.tally;
+        fire(applet.controlPanel.scoreButton());
         assertTrue(tally.isShowing());
         assertEquals(6, tally.successFields.length);
         on(() -> {
@@ -263,10 +263,10 @@ public class ElapsedTimeTest {
         assertEquals("24", tally.totalSuccessField.lines[0]);
         assertEquals("50", tally.totalPercentField.lines[0]);
 
-        fire(applet.controlPanel.secondButton());
+        fire(applet.controlPanel.countingButton());
         on(() -> tally.recordSuccess(1));
         assertEquals(0, tally.totalCounts[1]);
-        fire(applet.controlPanel.secondButton());
+        fire(applet.controlPanel.countingButton());
         on(() -> tally.recordSuccess(1));
         assertEquals(1, tally.totalCounts[1]);
 
