@@ -211,25 +211,25 @@ protected void refresh()
     for (int i = 0; i < itemNames.length; i++)
     {
         successFields[i].setText(""+ successCounts[i] + labels[9] + totalCounts[i]);
-        int percentable = 0;
+        int percent = 0;
         if (totalCounts[i] != 0)
         {
-            double db = (double)successCounts[i]/(double)totalCounts[i];
-            db = db * 100;
-            percentable = (int)Math.round(db);
+            double ratio = (double)successCounts[i]/(double)totalCounts[i];
+            ratio = ratio * 100;
+            percent = (int)Math.round(ratio);
         } // if
-        percentFields[i].setText(""+ percentable +"");
+        percentFields[i].setText(""+ percent +"");
         if (hasAltMode)
         {
             altSuccessFields[i].setText(""+ altSuccessCounts[i] + labels[9] + altTotalCounts[i]);
-            percentable = 0;
+            percent = 0;
             if (altTotalCounts[i] != 0)
             {
-                double dbl = (double)altSuccessCounts[i]/(double)altTotalCounts[i];
-                dbl = dbl * 100;
-                percentable = (int)Math.round(dbl);
+                double ratio = (double)altSuccessCounts[i]/(double)altTotalCounts[i];
+                ratio = ratio * 100;
+                percent = (int)Math.round(ratio);
             } // if
-            altPercentFields[i].setText(""+ percentable +"");
+            altPercentFields[i].setText(""+ percent +"");
         } // if
     } // for
     if (showTotals)
@@ -238,14 +238,14 @@ protected void refresh()
         this.totalSuccessField.setText(""+ grandSuccess + labels[9] + grandTotal);
         if (this.totalPercentField != null)
         {
-            int percentable = 0;
+            int percent = 0;
             if (grandTotal != 0)
             {
-                double dbl = (double)grandSuccess/(double)grandTotal;
-                dbl = dbl * 100;
-                percentable = (int)Math.round(dbl);
+                double ratio = (double)grandSuccess/(double)grandTotal;
+                ratio = ratio * 100;
+                percent = (int)Math.round(ratio);
             } // if
-            this.totalPercentField.setText(""+ percentable +"");
+            this.totalPercentField.setText(""+ percent +"");
         } // if
         if (hasAltMode)
         {
@@ -253,14 +253,14 @@ protected void refresh()
             this.altTotalSuccessField.setText(""+ altGrandSuccess + labels[9] + altGrandTotal);
             if (this.altTotalPercentField != null)
             {
-                int percentable = 0;
+                int percent = 0;
                 if (altGrandTotal != 0)
                 {
-                    double dbl = (double)altGrandSuccess/(double)altGrandTotal;
-                    dbl = dbl * 100;
-                    percentable = (int)Math.round(dbl);
+                    double ratio = (double)altGrandSuccess/(double)altGrandTotal;
+                    ratio = ratio * 100;
+                    percent = (int)Math.round(ratio);
                 } // if
-                this.altTotalPercentField.setText(""+ percentable +"");
+                this.altTotalPercentField.setText(""+ percent +"");
             } // if
         } // if
     } // if
@@ -475,9 +475,9 @@ public boolean isCountingEnabled()
 	return countingEnabled;
 } // isCountingEnabled
 
-public void setCountingEnabled(boolean bool)
+public void setCountingEnabled(boolean enabled)
 {
-	countingEnabled = bool;
+	countingEnabled = enabled;
 } // setCountingEnabled
 
 // turns a stored literal into chars for decodeString

@@ -37,11 +37,11 @@ public class TextWrapPanel extends BaseCanvas {
      * Simple textwrap. This is not a professional efficient way to do textwrap :-)
      *
      * @param text Text to display.
-     * @param size Passed on to the base canvas.
-     * @param fontSize Passed on to the base canvas.
+     * @param width The width of the panel.
+     * @param height The height of the panel.
      */
-    public TextWrapPanel(String text, int size, int fontSize) {
-        super(size, fontSize);
+    public TextWrapPanel(String text, int width, int height) {
+        super(width, height);
         this.lines = new Vector();
         
         this.text = TextWrapPanel.replaceNewlines(text, 0);
@@ -352,8 +352,8 @@ public class TextWrapPanel extends BaseCanvas {
         return graphics.getFontMetrics();
     }		
     
-    public void setFontSize(int pos, boolean paint) {
-        this.fontSize = pos;
+    public void setFontSize(int size, boolean paint) {
+        this.fontSize = size;
         TextWrapPanel.charWidth = this.fontSize / 2;
         if (paint) {
             this.paintWrappedText();
