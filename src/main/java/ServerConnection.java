@@ -8,23 +8,23 @@ import java.util.StringTokenizer;
 
 /**
  * A connection to the class server, in plain text lines: a hello line
- * "HELLO applet name a b", report lines "REPORT code success value", and from
- * the server result lines of four numbers.
+ * "HELLO applet name studentId classId", report lines "REPORT code success
+ * value", and from the server result lines of four numbers.
  */
 public class ServerConnection {
     private String host, name;
-    private int port, a, b;
+    private int port, studentId, classId;
     private ResultListener listener;
     private String appletName;
     private Socket socket;
     private PrintWriter out;
 
-    public ServerConnection(String host, int port, String name, int a, int b) {
+    public ServerConnection(String host, int port, String name, int studentId, int classId) {
         this.host = host;
         this.port = port;
         this.name = name;
-        this.a = a;
-        this.b = b;
+        this.studentId = studentId;
+        this.classId = classId;
     }
 
     /**
@@ -37,7 +37,7 @@ public class ServerConnection {
         try {
             socket = new Socket(host, port);
             out = new PrintWriter(socket.getOutputStream(), true);
-            out.println("HELLO " + appletName + " " + name + " " + a + " " + b);
+            out.println("HELLO " + appletName + " " + name + " " + studentId + " " + classId);
             final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             new Thread() {
                 public void run() {
