@@ -108,10 +108,8 @@ public class RsaSigner {
 	 * Encrypts the given response with the public key
 	 */
 	public String encrypt(String myResponse) {
-		String pubEncrypt =  "";
 		try {
-			String encryptedResponse = encryptText(myResponse, publicKey);
-			return encryptedResponse;
+			return encryptText(myResponse, publicKey);
 		} catch (Exception e) {
 			System.out.println(strings[1]);
 			e.printStackTrace();
@@ -125,8 +123,7 @@ public class RsaSigner {
 			if (signature == null)
 				throw new SignatureException("not initialized for signing");
 			signature.update(mySerial.getBytes());
-			byte[] mySig = signature.sign();
-			return mySig;
+			return signature.sign();
 		} catch (SignatureException e) {
 			System.out.println(strings[0]);
 			e.printStackTrace();

@@ -119,16 +119,16 @@ public class UrlUtils {
         String urlPrefix = base.substring(0, base.lastIndexOf(
                 STRINGS[5]));
         
-        URL base_url = null;
+        URL baseUrl = null;
         try {
-            base_url = new URL(urlPrefix + STRINGS[3] + relative);
+            baseUrl = new URL(urlPrefix + STRINGS[3] + relative);
         } catch (MalformedURLException e) {
             throw e;
         }
-        System.out.println(STRINGS[2] + base_url.toString());
+        System.out.println(STRINGS[2] + baseUrl.toString());
         
         if (oldTestValue) DebugFlags.enabled = !DebugFlags.enabled;
         
-        return base_url;
+        return baseUrl;
     }
 }
